@@ -70,13 +70,13 @@ public class Electron extends AdvancedRobot
 				if(forward)			//if forward is true...
 				{	 
 				//...sets a new turn right based on Pi and the angle of which the robot is traveling.
-				setTurnRight(e.getBearing() + (Pi * 100));  
+				setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() + (Pi * 100)));  
 				}
 				else
 				{
 				// Moving backwards, the body must face away from the travel direction, so the turn
 				// is mirrored and shifted by 180 degrees.
-				setTurnRight(e.getBearing() - (Pi * 100) + 180);
+				setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() - (Pi * 100) + 180));
 				}
 			}
 			//turns the gun right by bearingFromGun

@@ -13,17 +13,19 @@ import robocode.control.events.*;
 import robocode.control.snapshot.*;
 
 /**
- * One round of Electron against sample.SittingDuck in the Robocode engine; a test a job.
+ * Rounds of Electron against sample.SittingDuck in the Robocode engine; a test a job.
  */
 public class ElectronTest extends RobotTestBed<Electron>
 {
+	//Electron starts 70 px from the duck and faces it; the duck sits near the left wall
+	static final String FACING = "(220,300,270), (150,300,0)";
+	static String at;
 	static List<ITurnSnapshot> turns;
 	static BattleResults results;
 
 	public String getRobotName() { return "conscience.Electron*"; }
 	public String getEnemyName() { return "sample.SittingDuck"; }
-	//Electron starts 70 px from the duck and faces it; the duck sits near the left wall
-	public String getInitialPositions() { return "(220,300,270), (150,300,0)"; }
+	public String getInitialPositions() { return at; }
 
 	protected void beforeInit() {
 		super.beforeInit();
@@ -33,8 +35,9 @@ public class ElectronTest extends RobotTestBed<Electron>
 	public void onTurnEnded(TurnEndedEvent e) { turns.add(e.getTurnSnapshot()); }
 	public void onBattleCompleted(BattleCompletedEvent e) { results = e.getIndexedResults()[0]; }
 
-	List<ITurnSnapshot> battle() {
-		if (turns == null) {
+	List<ITurnSnapshot> battle(String positions) {
+		if (!positions.equals(at)) {
+			at = positions;
 			turns = new ArrayList<ITurnSnapshot>();
 			before();
 			run();
@@ -45,7 +48,7 @@ public class ElectronTest extends RobotTestBed<Electron>
 
 	@Test
 	public void searchIsRedAndTurnsBodyGunAndRadar() {
-		IRobotSnapshot first = battle().get(0).getRobots()[0];
+		IRobotSnapshot first = battle(FACING).get(0).getRobots()[0];
 		assertEquals(Color.red.getRGB(), first.getBodyColor());
 		assertEquals(280, Math.toDegrees(first.getBodyHeading()), 0.01);
 		assertEquals(300, Math.toDegrees(first.getGunHeading()), 0.01);
@@ -54,17 +57,19 @@ public class ElectronTest extends RobotTestBed<Electron>
 
 	@Test
 	public void circlesTheDuckAtASteadyDistance() {
-		for (ITurnSnapshot t : battle()) {
-			IRobotSnapshot[] r = t.getRobots();
-			if (t.getTurn() >= 150 && r[1].getState().isAlive())
-				assertEquals(148, Math.hypot(r[0].getX() - r[1].getX(), r[0].getY() - r[1].getY()), 3);
-		}
+		//from the top wall, with the duck below to the right, Electron backs off and turns left, the short way
+		for (String start : new String[] { FACING, "(43,582,330), (126,434,0)" })
+			for (ITurnSnapshot t : battle(start)) {
+				IRobotSnapshot[] r = t.getRobots();
+				if (t.getTurn() >= 150 && r[1].getState().isAlive())
+					assertEquals(148, Math.hypot(r[0].getX() - r[1].getX(), r[0].getY() - r[1].getY()), 3);
+			}
 	}
 
 	@Test
 	public void destroysTheDuckWithPowerOneBulletsThatAllHit() {
 		Set<Integer> fired = new HashSet<Integer>(), hit = new HashSet<Integer>();
-		for (ITurnSnapshot t : battle())
+		for (ITurnSnapshot t : battle(FACING))
 			for (IBulletSnapshot b : t.getBullets())
 				if (b.getOwnerIndex() == 0) {
 					assertEquals(1, b.getPower(), 0);
@@ -82,7 +87,7 @@ public class ElectronTest extends RobotTestBed<Electron>
 		double direction = 1;
 		boolean hit = false;
 		int walls = 0, robots = 0;
-		for (ITurnSnapshot t : battle()) {
+		for (ITurnSnapshot t : battle(FACING)) {
 			IRobotSnapshot electron = t.getRobots()[0];
 			RobotState state = electron.getState();
 			if (state.isHitWall() || state.isHitRobot()) {
