@@ -58,7 +58,7 @@ public class ElectronTest extends RobotTestBed<Electron>
 	@Test
 	public void circlesTheDuckAtASteadyDistance() {
 		//from the top wall, with the duck below to the right, Electron backs off and turns left, the short way
-		for (String start : new String[] { FACING, "(43,582,330), (126,434,0)" })
+		for (String start : new String[] { "(43,582,330), (126,434,0)", FACING })
 			for (ITurnSnapshot t : battle(start)) {
 				IRobotSnapshot[] r = t.getRobots();
 				if (t.getTurn() >= 150 && r[1].getState().isAlive())
