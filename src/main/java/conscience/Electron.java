@@ -63,7 +63,7 @@ public class Electron extends AdvancedRobot
 		double Pi = Math.asin(114.5450131316623 / e.getDistance());
 		
 		//To make sure that when Pi equals NaN, no code executes...
-		if(!Double.isNaN(Math.asin(114.5450131316623 / e.getDistance())))
+		if(!Double.isNaN(Pi))
 			{
 				// asin returns radians, 0 to about 1.57 for a positive distance, so Pi * 100 adds
 				// up to about 157 degrees to a bearing in degrees.
