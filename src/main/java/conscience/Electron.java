@@ -60,23 +60,23 @@ public class Electron extends AdvancedRobot
 		absoluteBearing - getRadarHeading());
 		
 		//Angle offset used to circle the target; NaN when the target is too close
-		double Pi = Math.asin(114.5450131316623 / e.getDistance());
+		double angleOffset = Math.asin(114.5450131316623 / e.getDistance());
 		
-		//To make sure that when Pi equals NaN, no code executes...
-		if(!Double.isNaN(Pi))
+		//To make sure that when angleOffset equals NaN, no code executes...
+		if(!Double.isNaN(angleOffset))
 			{
-				// asin returns radians, 0 to about 1.57 for a positive distance, so Pi * 100 adds
+				// asin returns radians, 0 to about 1.57 for a positive distance, so angleOffset * 100 adds
 				// up to about 157 degrees to a bearing in degrees.
 				if(forward)			//if forward is true...
 				{	 
-				//...sets a new turn right based on Pi and the angle of which the robot is traveling.
-				setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() + (Pi * 100)));  
+				//...sets a new turn right based on angleOffset and the angle of which the robot is traveling.
+				setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() + (angleOffset * 100)));  
 				}
 				else
 				{
 				// Moving backwards, the body must face away from the travel direction, so the turn
 				// is mirrored and shifted by 180 degrees.
-				setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() - (Pi * 100) + 180));
+				setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() - (angleOffset * 100) + 180));
 				}
 			}
 			//turns the gun right by bearingFromGun
